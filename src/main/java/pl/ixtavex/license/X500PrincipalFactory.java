@@ -1,0 +1,49 @@
+package pl.ixtavex.license;
+
+import javax.security.auth.x500.X500Principal;
+
+public class X500PrincipalFactory {
+
+    /**
+     * Builds a distinguished name from the parts in this fixed order. Parts that are null or empty
+     * are left out.
+     */
+    public static X500Principal cratePrincipal(String commonName, String organization, String org_unit, String postal_address, String postal_code, String postal_country) {
+        StringBuffer abbr_name = new StringBuffer();
+
+        if (commonName != null && !EMPTY.equals(commonName)) {
+            abbr_name.append("CN=").append(commonName).append(", ");
+        }
+
+        if (organization != null && !EMPTY.equals(organization)) {
+            abbr_name.append("O=").append(organization).append(", ");
+        }
+
+        if (org_unit != null && !EMPTY.equals(org_unit)) {
+            abbr_name.append("L=").append(org_unit).append(", ");
+        }
+
+        if (postal_address != null && !EMPTY.equals(postal_address)) {
+            abbr_name.append("STREET=").append(postal_address).append(", ");
+        }
+
+        if (postal_code != null && !EMPTY.equals(postal_code)) {
+            abbr_name.append("ST=").append(postal_code).append(", ");
+        }
+
+        if (postal_country != null && !EMPTY.equals(postal_country)) {
+            abbr_name.append("C=").append(postal_country).append(", ");
+        }
+
+        if (abbr_name.length() > 0) {
+            // Removes only the comma of the trailing ", ". For example, "CN=a, C=b, " becomes
+            // "CN=a, C=b ".
+            abbr_name.delete(abbr_name.length() - 2, abbr_name.length() - 1);
+        }
+
+        return new X500Principal(abbr_name.toString());
+    }
+
+    private static final String EMPTY = "";
+
+}

@@ -1,0 +1,9 @@
+package pl.ixtavex.widgets;
+
+/**
+ * Single flag setter; implementers decide what the flag means.
+ */
+public interface Acceptable {
+	public void setAcceptable(boolean b);
+
+}

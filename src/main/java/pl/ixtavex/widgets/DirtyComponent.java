@@ -1,0 +1,5 @@
+package pl.ixtavex.widgets;
+
+public interface DirtyComponent {
+	public boolean isDirty();
+}
