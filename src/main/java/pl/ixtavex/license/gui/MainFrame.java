@@ -136,6 +136,10 @@ public class MainFrame extends JFrame {
         return jContentPane;
     }
 
+    public static void main(String[] args) {
+        new MainFrame();
+    }
+
     private JMenuBar mainMenu = null;
     private JPanel jContentPane = null;
 
