@@ -1,5 +1,7 @@
 package pl.jalsatix;
 
+import pl.ixtavex.widgets.State;
+
 public class EditInteger extends ValidatedEdit<Integer>
 {
 	private static final long serialVersionUID = -3889207135667017062L;
@@ -8,9 +10,27 @@ public class EditInteger extends ValidatedEdit<Integer>
 	 * Supplies the Validator that ValidatedEdit builds on the first document change.
 	 */
 	@Override
-	protected Validator createValidator( Integer errorMin, Integer errorMax, Integer warrningMin, Integer warrningMax )
+	protected Validator createValidator( final Integer errorMin, final Integer errorMax, final Integer warrningMin, final Integer warrningMax )
 	{
-		return null;
+		// Bounds are exclusive and a null bound is no limit; Error wins over Warning.
+		return new Validator() {
+			public State getState( String s )
+			{
+				if( s == null || s.length() == 0 )
+					return required ? State.Error : State.Normal;
+				int val;
+				try {
+					val = Integer.parseInt( s );
+				} catch ( NumberFormatException e ) {
+					return State.Error;
+				}
+				if( errorMin != null && val < errorMin || errorMax != null && val > errorMax )
+					return State.Error;
+				if( warrningMin != null && val < warrningMin || warrningMax != null && val > warrningMax )
+					return State.Warning;
+				return State.Normal;
+			}
+		};
 	}
 
 }

@@ -141,7 +141,10 @@ public class EditDate extends AbstractEdit {
 
 	@Override
 	public boolean isValid() {
-		// Parses the raw text with placeholders still in it, and ignores validEmpty.
+		// Parses the raw text with placeholders still in it, and ignores validEmpty. The
+		// JComponent constructor calls isValid before the format is set.
+		if (simpleDateFormat == null)
+			return false;
 		try {
 			simpleDateFormat.parse(getText());
 			return true;

@@ -78,7 +78,7 @@ public class UnsignedDoubleFilter extends DocumentSizeFilter {
 	    // counted.
 	    if (actDoc.length() != str.length()) {
 		for (int i = 0; i < actDoc.length(); i++) {
-		    if (!(i > offs && i <= length)) {
+		    if (!(i >= offs && i < offs + length)) {
 			if (actDoc.charAt(i) == decimalSymbol) {
 			    foundDecimal = true;
 			    break;

@@ -66,6 +66,7 @@ public class ParagraphPanel extends JComponent
 		jframe.setSize( 350, 250 );
 		jframe.getContentPane().setLayout( new GridLayout( 2, 1 ) );
 		jframe.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
+		jframe.getContentPane().add( new ParagraphPanel( "ParagraphPanel draws its text in the label font of the look and feel and breaks it into lines that fit the width of the panel, so the paragraph follows the frame as it is resized." ) );
 		jframe.setVisible( true );
 	}
 }
