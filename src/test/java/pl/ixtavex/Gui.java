@@ -13,6 +13,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Test helper that drives Swing windows the way a user does. Modal dialogs block the event thread's
@@ -78,6 +79,12 @@ public class Gui {
                 found.addAll(all((Container) c, type));
         }
         return found;
+    }
+
+    /** Types the text a character at a time at the caret, as the keyboard does. */
+    public static void type(JTextComponent field, String text) {
+        for (char c : text.toCharArray())
+            field.replaceSelection(String.valueOf(c));
     }
 
     public static AbstractButton button(Container root, String text) {
