@@ -3,6 +3,7 @@ package pl.jalsatix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
+
 public class EditIntegerTest
 {
 	private static String stateAfter( EditInteger edit, String text )

@@ -19,7 +19,7 @@ public class DataReader implements CSVReader {
 	protected String fileName;
 	protected Reader in;
 	protected String charset = "windows-1252";
-	protected String rowDelimiter = "\n\r";
+	protected String rowDelimiter = "\r\n";
 	protected  long bytesRead = 0;
 	protected long rowsRead = 0;
 	protected int skipNumBytes = 0;
@@ -99,8 +99,9 @@ public class DataReader implements CSVReader {
 		}
 	}
 
+	// Counted in characters, since it is cut from the decoded row, whatever the charset.
 	protected int getRowDelimiterLength() {
-		return rowDelimiter.length() * (is16bitCoding() ? 2 : 1);
+		return rowDelimiter.length();
 	}
 
 	public void setBufferSize(int bufferInMegs) {
