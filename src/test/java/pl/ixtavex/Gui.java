@@ -61,6 +61,12 @@ public class Gui {
         return window(type, w -> true);
     }
 
+    /** Waits up to ten seconds for the condition, checked on the event thread. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !onEdt(condition); i++)
+            Thread.sleep(50);
+    }
+
     public static boolean showing(Class<? extends Window> type) throws Exception {
         for (Window w : onEdt(Window::getWindows))
             if (type.isInstance(w) && w.isShowing())

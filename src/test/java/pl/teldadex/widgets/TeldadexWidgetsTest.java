@@ -61,13 +61,15 @@ public class TeldadexWidgetsTest
 		ParagraphPanel panel = Gui.all( frame, ParagraphPanel.class ).get( 0 );
 		assertTrue( panel.isShowing() );
 
-		BufferedImage image = new BufferedImage( 1000, 1000, BufferedImage.TYPE_INT_RGB );
-		panel.setSize( 1000, 1000 );
-		panel.paint( image.getGraphics() );
-		int wide = panel.getPreferredSize().height;
-		panel.setSize( 100, 1000 );
-		panel.paint( image.getGraphics() );
-		int narrow = panel.getPreferredSize().height;
-		assertTrue( wide > 0 && narrow > 3 * wide, wide + " " + narrow );
+		int[] heights = Gui.onEdt( () -> {
+			BufferedImage image = new BufferedImage( 1000, 1000, BufferedImage.TYPE_INT_RGB );
+			panel.setSize( 1000, 1000 );
+			panel.paint( image.getGraphics() );
+			int wide = panel.getPreferredSize().height;
+			panel.setSize( 100, 1000 );
+			panel.paint( image.getGraphics() );
+			return new int[] { wide, panel.getPreferredSize().height };
+		} );
+		assertTrue( heights[0] > 0 && heights[1] > 3 * heights[0], heights[0] + " " + heights[1] );
 	}
 }

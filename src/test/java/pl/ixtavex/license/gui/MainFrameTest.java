@@ -118,12 +118,11 @@ public class MainFrameTest {
         MessageBox box = window(MessageBox.class);
         assertEquals(Messages.get("message.validation_error.title"), box.getTitle());
         click(box, "Ok");
-        Thread.sleep(300);
+        Gui.waitUntil(() -> !box.isShowing());
         assertTrue(dialog.isShowing());
 
         click(dialog, "Cancel");
-        Thread.sleep(500);
-        assertFalse(dialog.isShowing());
+        Gui.waitUntil(() -> !dialog.isShowing());
         assertFalse(Gui.showing(javax.swing.JDialog.class));
         assertEquals(0, dir.toFile().list().length);
     }
