@@ -15,16 +15,14 @@ import javax.crypto.spec.PBEParameterSpec;
  */
 public class DESEncrypter {
 
-	private static final byte[] SALT = { (byte) 0xA9, (byte) 0x9B, (byte) 0xC8, (byte) 0x32, (byte) 0x56, (byte) 0x35, (byte) 0xE3, (byte) 0x03 };
-	private static final int ITERATIONS = 19;
-
 	private Cipher decipher;
 
 	public DESEncrypter(String passPhrase) {
 		try {
 			SecretKey key = SecretKeyFactory.getInstance("PBEWithMD5AndDES").generateSecret(new PBEKeySpec(passPhrase.toCharArray()));
 			decipher = Cipher.getInstance(key.getAlgorithm());
-			decipher.init(Cipher.DECRYPT_MODE, key, new PBEParameterSpec(SALT, ITERATIONS));
+			byte[] salt = { (byte) 0xA9, (byte) 0x9B, (byte) 0xC8, (byte) 0x32, (byte) 0x56, (byte) 0x35, (byte) 0xE3, (byte) 0x03 };
+			decipher.init(Cipher.DECRYPT_MODE, key, new PBEParameterSpec(salt, 19));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
