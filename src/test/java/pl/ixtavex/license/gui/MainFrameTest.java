@@ -46,7 +46,6 @@ import pl.ixtavex.Gui;
 import pl.ixtavex.license.LicenseConfigFactory;
 import pl.ixtavex.license.LicenseGenerator;
 import pl.ixtavex.util.Messages;
-import pl.ixtavex.widgets.EditRequired;
 import pl.ixtavex.widgets.MessageBox;
 
 /**
