@@ -45,8 +45,8 @@ public abstract class ValidatedEdit<T> extends JFormattedTextField
 			} );
 	}
 	/**
-	 * Returns this class's own value field, not the formatter-managed value of
-	 * JFormattedTextField.
+	 * Returns this class's own value field, set by the subclass's Validator from the text, not the
+	 * formatter-managed value of JFormattedTextField.
 	 */
 	@Override
 	public T getValue()
@@ -62,12 +62,14 @@ public abstract class ValidatedEdit<T> extends JFormattedTextField
 		warrningMin = min;
 		warrningMax = max;
 		warningMessage = message;
+		validator = null;
 	}
 	public void setError( T min, T max, String message )
 	{
 		errorMin = min;
 		errorMax = max;
 		errorMessage = message;
+		validator = null;
 	}
 	public String getMessage()
 	{
@@ -87,10 +89,9 @@ public abstract class ValidatedEdit<T> extends JFormattedTextField
 	}
 	private void internalValidation( String s )
 	{
-		// the validator is created lazily from the limits set so far
+		// the validator is created lazily from the limits set so far; setting limits drops it
 		if( validator == null )
 			validator = createValidator( errorMin, errorMax, warrningMin, warrningMax );
-		// The validator is built only once, so limits set after the first edit are never seen.
 		state = validator.getState( s );
 	}
 	protected abstract Validator createValidator( T min, T max, T warrningMin, T warrningMax );

@@ -36,5 +36,11 @@ public class EditIntegerTest
 		unbounded.setWarrning( null, 10, "warn" );
 		assertEquals( "Normal:", stateAfter( unbounded, "-99999" ) );
 		assertEquals( "Warning:warn", stateAfter( unbounded, "11" ) );
+
+		EditInteger late = new EditInteger();
+		assertEquals( "Normal:", stateAfter( late, "42" ) );
+		assertEquals( Integer.valueOf( 42 ), late.getValue() );
+		late.setError( 0, 10, "err" );
+		assertEquals( "Error:err", stateAfter( late, "43" ) );
 	}
 }

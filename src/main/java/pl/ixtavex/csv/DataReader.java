@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,13 +79,12 @@ public class DataReader implements CSVReader {
 				reader = new BufferedReader(in);
 
 			// Skip first bytes
-			char[] ch = new char[1024];
 			// The byte count is turned into a character count, e.g. skipping 2 bytes in UTF-16
-			// reads 1 character.
+			// skips 1 character.
 			if (is16bitCoding())
-				reader.read(ch, 0, skipNumBytes / 2);
+				reader.skip(skipNumBytes / 2);
 			else
-				reader.read(ch, 0, skipNumBytes);
+				reader.skip(skipNumBytes);
 
 			// Skip not needed rows if "from" is specified
 			while (rowsRead < fromRow - 1) {
@@ -94,8 +94,8 @@ public class DataReader implements CSVReader {
 					break;
 				++rowsRead;
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -239,26 +239,23 @@ public class DataReader implements CSVReader {
 				line.append((char)ch);
 				if (ch == textEncapsulator)
 					++apostrophInRow;
-				// Only the first delimiter character is matched; for a longer delimiter, the next
-				// character is consumed as part of it.
-				if (apostrophInRow % 2 == 0 && rowDelimiter.indexOf(ch) == 0) {
+				// A row ends at the delimiter's last character, so "\r\n" also ends rows at a bare
+				// "\n"; the whole delimiter is cut where the row ends with it, else that character.
+				if (apostrophInRow % 2 == 0 && ch == rowDelimiter.charAt(rowDelimiter.length() - 1))
 					found = 1;
-					if (rowDelimiter.length()  > 1) {
-						if ((ch = reader.read()) != -1)
-							line.append((char)ch);
-					}
-				}
 			}
-			// bytesRead grows by the encoded length of the row including its delimiter.
-			bytesRead += line.toString().getBytes(charset).length;
+			// bytesRead grows by the encoded length of the row including its delimiter, with no
+			// byte-order mark.
+			bytesRead += line.toString().getBytes(is16bitCoding() ? "UTF-16LE" : charset).length;
 			// null only when end of input is reached with nothing read; a last row without a
 			// delimiter is returned whole.
 			if (line.length() == 0 && ch == -1)
 				return null;
-			return found != 0 ? 
-					line.substring(0, line.length() - getRowDelimiterLength()) : line.toString();
-		} catch (IOException e) {}
-		return null;
+			return found != 0 ? line.substring(0, line.length()
+					- (line.toString().endsWith(rowDelimiter) ? getRowDelimiterLength() : 1)) : line.toString();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	public void setReader(Reader in) {

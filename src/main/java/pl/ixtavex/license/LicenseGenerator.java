@@ -17,17 +17,12 @@ public class LicenseGenerator {
      * @param file target file object
      * @param param global licensing configuration parameters
      * @param content licensing content object (holds data that are encrypted into key)
+     * @throws Exception if the license can not be made or written
      */
-    public void createLicenseKey(File file, LicenseParam param, LicenseContent content) {
+    public void createLicenseKey(File file, LicenseParam param, LicenseContent content) throws Exception {
         LicenseManager licenseManager = new LicenseManager(param);
 
-        // A failure while storing is printed and not rethrown, so callers get no signal that the
-        // file was not written.
-        try {
-            licenseManager.store(content, file);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        licenseManager.store(content, file);
     }
 
 }

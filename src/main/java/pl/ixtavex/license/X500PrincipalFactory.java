@@ -1,38 +1,39 @@
 package pl.ixtavex.license;
 
+import javax.naming.ldap.Rdn;
 import javax.security.auth.x500.X500Principal;
 
 public class X500PrincipalFactory {
 
     /**
      * Builds a distinguished name from the parts in this fixed order. Parts that are null or empty
-     * are left out.
+     * are left out; commas, plus and equals signs and the like in a part are escaped.
      */
     public static X500Principal cratePrincipal(String commonName, String organization, String org_unit, String postal_address, String postal_code, String postal_country) {
         StringBuffer abbr_name = new StringBuffer();
 
         if (commonName != null && !EMPTY.equals(commonName)) {
-            abbr_name.append("CN=").append(commonName).append(", ");
+            abbr_name.append("CN=").append(Rdn.escapeValue(commonName)).append(", ");
         }
 
         if (organization != null && !EMPTY.equals(organization)) {
-            abbr_name.append("O=").append(organization).append(", ");
+            abbr_name.append("O=").append(Rdn.escapeValue(organization)).append(", ");
         }
 
         if (org_unit != null && !EMPTY.equals(org_unit)) {
-            abbr_name.append("L=").append(org_unit).append(", ");
+            abbr_name.append("L=").append(Rdn.escapeValue(org_unit)).append(", ");
         }
 
         if (postal_address != null && !EMPTY.equals(postal_address)) {
-            abbr_name.append("STREET=").append(postal_address).append(", ");
+            abbr_name.append("STREET=").append(Rdn.escapeValue(postal_address)).append(", ");
         }
 
         if (postal_code != null && !EMPTY.equals(postal_code)) {
-            abbr_name.append("ST=").append(postal_code).append(", ");
+            abbr_name.append("ST=").append(Rdn.escapeValue(postal_code)).append(", ");
         }
 
         if (postal_country != null && !EMPTY.equals(postal_country)) {
-            abbr_name.append("C=").append(postal_country).append(", ");
+            abbr_name.append("C=").append(Rdn.escapeValue(postal_country)).append(", ");
         }
 
         if (abbr_name.length() > 0) {

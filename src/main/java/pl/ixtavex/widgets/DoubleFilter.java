@@ -45,16 +45,17 @@ public class DoubleFilter extends DocumentSizeFilter {
 				break;
 			}
 		}
-		// Accepts digits, '-' when inserting at offset 0 and a separator not at offset 0 when none
-		// exists; other characters are dropped with a beep.
+		// Accepts digits, '-' when inserting at offset 0 and one separator not at position 0 when
+		// none exists; other characters are dropped with a beep.
 		for (int i=0; i< str.length(); i++) {
 			if (!Character.isDigit(str.charAt(i))) {
 				if (!(str.charAt(i)=='-' && offset==0)) {
-					if (!(str.charAt(i)==decimalSymbol && offset !=0 && !exists)) {
+					if (!(str.charAt(i)==decimalSymbol && offset+i!=0 && !exists)) {
 						Toolkit.getDefaultToolkit().beep();
 					}
 					else {
 						sb.append(str.charAt(i));			            	 
+						exists = true;
 					}
 				}
 				else {
@@ -83,8 +84,8 @@ public class DoubleFilter extends DocumentSizeFilter {
 		StringBuffer sb = new StringBuffer();
 		boolean exists = false;
 		String currentText = fb.getDocument().getText(0, fb.getDocument().getLength());
-		// When str is as long as the current text, existing separators are not checked.
-		if (currentText.length()!=str.length()) {
+		// When the whole text is replaced, existing separators are not checked.
+		if (currentText.length()!=length) {
 			for (int i = 0; i<currentText.length();i++) {
 				// characters being replaced don't count
 				if (i>=offset && i<offset+length)
@@ -106,6 +107,7 @@ public class DoubleFilter extends DocumentSizeFilter {
 					}
 					else {
 						sb.append(str.charAt(i));			            	 
+						exists = true;
 					}
 				}
 				else {

@@ -14,7 +14,7 @@ public class EditDouble extends AbstractEdit {
     private static final long serialVersionUID = 7767574067247748587L;
 
     /**
-     * Infinite bounds mean no limit until setError or setWarning replaces them.
+     * Infinite bounds mean no limit; setError and setWarning take null for no limit.
      */
     private Double errorMin = Double.NEGATIVE_INFINITY;
     private Double errorMax = Double.POSITIVE_INFINITY;
@@ -113,8 +113,8 @@ public class EditDouble extends AbstractEdit {
     }
 
     public void setError(Double min, Double max, String errorMsg) {
-	this.errorMin = min;
-	this.errorMax = max;
+	this.errorMin = min == null ? Double.NEGATIVE_INFINITY : min;
+	this.errorMax = max == null ? Double.POSITIVE_INFINITY : max;
 	setErrorMessage(errorMsg);
 	// A min of 0 or below keeps the signed filter. A null or positive min installs the unsigned
 	// one.
@@ -123,8 +123,8 @@ public class EditDouble extends AbstractEdit {
     }
 
     public void setWarning(Double min, Double max, String warningMsg) {
-	this.warningMin = min;
-	this.warningMax = max;
+	this.warningMin = min == null ? Double.NEGATIVE_INFINITY : min;
+	this.warningMax = max == null ? Double.POSITIVE_INFINITY : max;
 	setWarningMessage(warningMsg);
     }
 

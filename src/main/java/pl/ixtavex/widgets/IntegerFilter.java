@@ -32,7 +32,8 @@ public class IntegerFilter extends DocumentFilter {
 	public void replace(FilterBypass fb, int offs, int length, String str,
 			AttributeSet a) throws BadLocationException {
 		StringBuffer val = new StringBuffer();
-		for (int i = 0; i < str.length(); i++) {
+		// A null text, as setText(null) passes, adds nothing.
+		for (int i = 0; str != null && i < str.length(); i++) {
 			if (Character.isDigit(str.charAt(i)) || str.charAt(i) == '-'
 					&& offs == 0) {
 				val.append(str.charAt(i));

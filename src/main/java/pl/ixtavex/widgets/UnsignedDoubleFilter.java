@@ -51,8 +51,9 @@ public class UnsignedDoubleFilter extends DocumentSizeFilter {
 	    }
 	    // Digits pass; a single decimal separator is allowed, but not at the start
 	    for (int i = 0; i < str.length(); i++) {
-		if (Character.isDigit(str.charAt(i)) || str.charAt(i) == decimalSymbol && offs != 0 && !foundDecimal) {
+		if (Character.isDigit(str.charAt(i)) || str.charAt(i) == decimalSymbol && offs + i != 0 && !foundDecimal) {
 		    val.append(str.charAt(i));
+		    foundDecimal |= str.charAt(i) == decimalSymbol;
 		} else {
 		    Toolkit.getDefaultToolkit().beep();
 		}
@@ -74,9 +75,8 @@ public class UnsignedDoubleFilter extends DocumentSizeFilter {
 	    StringBuffer val = new StringBuffer();
 	    boolean foundDecimal = false;
 	    String actDoc = fb.getDocument().getText(0, fb.getDocument().getLength());
-	    // When the new text is as long as the whole document, any existing separator is not
-	    // counted.
-	    if (actDoc.length() != str.length()) {
+	    // When the whole document is replaced, any existing separator is not counted.
+	    if (actDoc.length() != length) {
 		for (int i = 0; i < actDoc.length(); i++) {
 		    if (!(i >= offs && i < offs + length)) {
 			if (actDoc.charAt(i) == decimalSymbol) {
@@ -90,6 +90,7 @@ public class UnsignedDoubleFilter extends DocumentSizeFilter {
 		// The separator is rejected only when it would land at document position 0.
 		if (Character.isDigit(str.charAt(i)) || str.charAt(i) == decimalSymbol && offs + i != 0 && !foundDecimal) {
 		    val.append(str.charAt(i));
+		    foundDecimal |= str.charAt(i) == decimalSymbol;
 		} else {
 		    Toolkit.getDefaultToolkit().beep();
 		}

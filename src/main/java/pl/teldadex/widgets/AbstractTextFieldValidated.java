@@ -30,12 +30,10 @@ public abstract class AbstractTextFieldValidated extends JFormattedTextField imp
 	private String				errorMessage;
 	private String				warningMessage;
 	private String				toolTipText;
-	/**
-	 * No document listener is registered here, so colours and the dirty flag do not follow edits.
-	 */
 	public AbstractTextFieldValidated( AbstractFormatterFactory formatterFactory )
 	{
 		super( formatterFactory );
+		super.getDocument().addDocumentListener( this );
 	}
 	public AbstractTextFieldValidated()
 	{

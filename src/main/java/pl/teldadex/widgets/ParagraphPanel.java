@@ -34,8 +34,10 @@ public class ParagraphPanel extends JComponent
 	{
 		Graphics2D graphics2D = (Graphics2D) g;
 		graphics2D.setRenderingHint( RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON );
+		// Empty text draws nothing, since a zero-length AttributedString rejects the attribute below.
+		if ( text.isEmpty() )
+			return;
 		AttributedString message = new AttributedString( text );
-		// Text must be non-empty, since a zero-length AttributedString rejects this call.
 		message.addAttribute( TextAttribute.FONT, UIManager.getDefaults().get( "Label.font" ) );
 		AttributedCharacterIterator iterator = message.getIterator();
 		FontRenderContext context = graphics2D.getFontRenderContext();

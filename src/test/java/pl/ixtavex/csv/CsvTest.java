@@ -2,8 +2,10 @@ package pl.ixtavex.csv;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.StringReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -88,6 +90,10 @@ public class CsvTest {
         other.setTextEncapsulator("'");
         other.setRowDelimiter("\n");
         assertEquals(List.of(List.of("a", "b;\nc"), List.of("1", "2")), readAll(other));
+
+        DataReader mixed = new DataReader();
+        mixed.setReader(new StringReader("a,b\nc,d\r\ne,f"));
+        assertEquals(List.of(List.of("a", "b"), List.of("c", "d"), List.of("e", "f")), readAll(mixed));
     }
 
     @Test
@@ -113,6 +119,16 @@ public class CsvTest {
         DataReader skip = reader(file);
         skip.setSkipNumBytes(5);
         assertEquals(List.of(List.of("x", "y")), readAll(skip));
+
+        Files.write(file, ("#".repeat(2000) + "x,y\r\n").getBytes(StandardCharsets.US_ASCII));
+        DataReader longSkip = reader(file);
+        longSkip.setSkipNumBytes(2000);
+        assertEquals(List.of(List.of("x", "y")), readAll(longSkip));
+    }
+
+    @Test
+    void missingFileIsAnError() {
+        assertThrows(UncheckedIOException.class, reader(dir.resolve("missing.csv"))::readData);
     }
 
     @Test

@@ -76,6 +76,13 @@ public class EditFieldsTest {
         field.setDouble(2.34567);
         assertEquals("2.346", field.getText());
         assertEquals(2.346, field.getDouble());
+
+        EditDouble open = new EditDouble();
+        open.setError(null, 10.0, "err");
+        open.setWarning(1.0, null, "warn");
+        assertEquals(State.Normal, state(open, "5"));
+        assertEquals(State.Error, state(open, "11"));
+        assertEquals(State.Warning, state(open, "0.5"));
     }
 
     @Test

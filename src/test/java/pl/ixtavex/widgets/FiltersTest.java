@@ -44,6 +44,8 @@ public class FiltersTest {
         assertEquals("-123", text(signed));
         signed.insertString(0, "-4", null);
         assertEquals("-4-123", text(signed));
+        signed.replace(0, signed.getLength(), null, null);
+        assertEquals("", text(signed));
 
         AbstractDocument unsigned = doc(new UnsignedIntegerFilter(3));
         type(unsigned, "-1a2");
@@ -72,6 +74,11 @@ public class FiltersTest {
         assertEquals("3.7", text(unsigned));
         unsigned.replace(0, 1, "1.", null);
         assertEquals("1.7", text(unsigned));
+        unsigned.replace(0, 3, "4.5.6", null);
+        assertEquals("4.56", text(unsigned));
+        type(unsigned = doc(new UnsignedDoubleFilter()), "7");
+        unsigned.insertString(1, ".2.3", null);
+        assertEquals("7.23", text(unsigned));
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.util.Locale;
 
 import javax.swing.JFrame;
+import javax.swing.text.DefaultFormatterFactory;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -54,6 +55,22 @@ public class TeldadexWidgetsTest
 	}
 
 	@Test
+	public void fieldWithAFormatterFactoryFollowsEdits() throws Exception
+	{
+		AbstractTextFieldValidated field = new AbstractTextFieldValidated( new DefaultFormatterFactory() ) {
+			private static final long serialVersionUID = 1L;
+			@Override
+			protected boolean isValueValid( String value )
+			{
+				return !value.contains( "x" );
+			}
+		};
+		Gui.run( () -> Gui.type( field, "1x" ) );
+		assertTrue( field.isDirty() );
+		assertEquals( Color.PINK, field.getBackground() );
+	}
+
+	@Test
 	public void paragraphPanelWrapsItsTextToItsWidth() throws Exception
 	{
 		ParagraphPanel.main( new String[0] );
@@ -71,5 +88,11 @@ public class TeldadexWidgetsTest
 			return new int[] { wide, panel.getPreferredSize().height };
 		} );
 		assertTrue( heights[0] > 0 && heights[1] > 3 * heights[0], heights[0] + " " + heights[1] );
+
+		ParagraphPanel empty = new ParagraphPanel( "" );
+		Gui.run( () -> {
+			empty.setSize( 100, 100 );
+			empty.paint( new BufferedImage( 100, 100, BufferedImage.TYPE_INT_RGB ).getGraphics() );
+		} );
 	}
 }

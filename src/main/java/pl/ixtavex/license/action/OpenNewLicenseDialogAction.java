@@ -57,9 +57,13 @@ public class OpenNewLicenseDialogAction extends AbstractAction {
                         licPath += ".lic";
                     }
                     LicenseGenerator licGen = new LicenseGenerator();
-                    // Write errors are only printed inside createLicenseKey, so the user sees no
-                    // message for them.
-                    licGen.createLicenseKey(new File(licPath), LicenseConfigFactory.getLicenseParam(), licContent);
+                    try {
+                        licGen.createLicenseKey(new File(licPath), LicenseConfigFactory.getLicenseParam(), licContent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        new MessageBox(parentFrame, Messages.get("message.license_generation_failed.title"),
+                                Messages.get("message.license_generation_failed.body"));
+                    }
                 }
             } else {
                 new MessageBox(parentFrame, Messages.get("message.license_generation_failed.title"),

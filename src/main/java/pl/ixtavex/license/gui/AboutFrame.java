@@ -38,7 +38,6 @@ public class AboutFrame extends JDialog {
         setLayout(new BorderLayout());
         setTitle(Messages.get("about.title"));
         setModal(true);
-        setLocationRelativeTo(getParent());
 
         JLabel vpLabel = new JLabel();
         vpLabel.setIcon(LicenseConfigFactory.getVendorLogo());
@@ -102,6 +101,8 @@ public class AboutFrame extends JDialog {
         add(buttonPanel, BorderLayout.SOUTH);
 
         pack();
+        // Centred over the parent once packed, so its size is known.
+        setLocationRelativeTo(getParent());
         // Called after pack, so the packed size becomes the fixed size.
         setResizable(false);
     }

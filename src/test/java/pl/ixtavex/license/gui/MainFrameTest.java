@@ -92,7 +92,7 @@ public class MainFrameTest {
         run(() -> {
             List<JTextField> fields = editable(dialog);
             fields.get(0).setText("John Smith");
-            fields.get(1).setText("Acme");
+            fields.get(1).setText("Acme, Inc.");
             fields.get(5).setText("PL");
             all(dialog, JTextArea.class).get(0).setText(" " + KEY + "\n");
         });
@@ -102,7 +102,7 @@ public class MainFrameTest {
         File written = dir.resolve("john.lic").toFile();
         assertTrue(written.isFile());
         LicenseContent content = new LicenseManager(LicenseConfigFactory.getLicenseParam()).verify(Files.readAllBytes(written.toPath()));
-        assertEquals(new X500Principal("CN=John Smith, O=Acme, C=PL"), content.getHolder());
+        assertEquals(new X500Principal("CN=John Smith, O=Acme\\, Inc., C=PL"), content.getHolder());
         assertEquals(LicenseConfigFactory.getVendorPrincipal(), content.getIssuer());
         assertEquals(SUBJECT, content.getSubject());
         assertEquals(Messages.get("license.type.single_machine"), content.getInfo());
@@ -124,6 +124,18 @@ public class MainFrameTest {
         Gui.waitUntil(() -> !dialog.isShowing());
         assertFalse(Gui.showing(javax.swing.JDialog.class));
         assertEquals(0, dir.toFile().list().length);
+    }
+
+    @Test
+    void aLicenceThatCannotBeStoredIsReported() throws Exception {
+        click(frame.getContentPane(), "New...");
+        NewLicenseDialog dialog = window(NewLicenseDialog.class);
+        run(() -> editable(dialog).get(0).setText("John Smith"));
+        click(dialog, "OK");
+        choose(dir.resolve("missing").resolve("john").toFile());
+        MessageBox box = window(MessageBox.class);
+        assertEquals(Messages.get("message.license_generation_failed.title"), box.getTitle());
+        click(box, "Ok");
     }
 
     @Test
