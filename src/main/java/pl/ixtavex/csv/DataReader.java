@@ -246,13 +246,14 @@ public class DataReader implements CSVReader {
 			}
 			// bytesRead grows by the encoded length of the row including its delimiter, with no
 			// byte-order mark.
-			bytesRead += line.toString().getBytes(is16bitCoding() ? "UTF-16LE" : charset).length;
+			String row = line.toString();
+			bytesRead += row.getBytes(is16bitCoding() ? "UTF-16LE" : charset).length;
 			// null only when end of input is reached with nothing read; a last row without a
 			// delimiter is returned whole.
-			if (line.length() == 0 && ch == -1)
+			if (row.length() == 0 && ch == -1)
 				return null;
-			return found != 0 ? line.substring(0, line.length()
-					- (line.toString().endsWith(rowDelimiter) ? getRowDelimiterLength() : 1)) : line.toString();
+			return found != 0 ? row.substring(0, row.length()
+					- (row.endsWith(rowDelimiter) ? getRowDelimiterLength() : 1)) : row;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
