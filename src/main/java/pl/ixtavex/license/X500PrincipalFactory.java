@@ -9,7 +9,7 @@ public class X500PrincipalFactory {
      * Builds a distinguished name from the parts in this fixed order. Parts that are null or empty
      * are left out; commas, plus and equals signs and the like in a part are escaped.
      */
-    public static X500Principal cratePrincipal(String commonName, String organization, String org_unit, String postal_address, String postal_code, String postal_country) {
+    public static X500Principal cratePrincipal(String commonName, String organization, String city, String street, String state, String countryCode) {
         StringBuffer abbr_name = new StringBuffer();
 
         if (commonName != null && !EMPTY.equals(commonName)) {
@@ -20,20 +20,20 @@ public class X500PrincipalFactory {
             abbr_name.append("O=").append(Rdn.escapeValue(organization)).append(", ");
         }
 
-        if (org_unit != null && !EMPTY.equals(org_unit)) {
-            abbr_name.append("L=").append(Rdn.escapeValue(org_unit)).append(", ");
+        if (city != null && !EMPTY.equals(city)) {
+            abbr_name.append("L=").append(Rdn.escapeValue(city)).append(", ");
         }
 
-        if (postal_address != null && !EMPTY.equals(postal_address)) {
-            abbr_name.append("STREET=").append(Rdn.escapeValue(postal_address)).append(", ");
+        if (street != null && !EMPTY.equals(street)) {
+            abbr_name.append("STREET=").append(Rdn.escapeValue(street)).append(", ");
         }
 
-        if (postal_code != null && !EMPTY.equals(postal_code)) {
-            abbr_name.append("ST=").append(Rdn.escapeValue(postal_code)).append(", ");
+        if (state != null && !EMPTY.equals(state)) {
+            abbr_name.append("ST=").append(Rdn.escapeValue(state)).append(", ");
         }
 
-        if (postal_country != null && !EMPTY.equals(postal_country)) {
-            abbr_name.append("C=").append(Rdn.escapeValue(postal_country)).append(", ");
+        if (countryCode != null && !EMPTY.equals(countryCode)) {
+            abbr_name.append("C=").append(Rdn.escapeValue(countryCode)).append(", ");
         }
 
         if (abbr_name.length() > 0) {

@@ -27,8 +27,8 @@ public class OpenNewLicenseDialogAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent evt) {
         NewLicenseDialog newLicenseDialog = new NewLicenseDialog(parentFrame);
-        // Only a return value of 1 goes on to create a license.
-        if (newLicenseDialog.showDialog() == 1) {
+        // Only OK goes on to create a license.
+        if (newLicenseDialog.showDialog() == NewLicenseDialog.OK_OPTION) {
             LicenseContent licContent = newLicenseDialog.createLicenseContent();
             // Null content means the dialog input could not be turned into license content. A
             // message box reports this instead of opening a save dialog.
