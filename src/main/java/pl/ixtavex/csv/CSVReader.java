@@ -17,8 +17,8 @@ public interface CSVReader {
 	public long getBytesRead();
 	public void setCharset(String charset);
 	public void setSkipNumBytes(int numBytes);
-	public void setRange(long row, long row2);
+	public void setRange(long from, long to);
 	public void closeReader();
-	public void setBufferSize(int bufferInMegs);
+	public void setBufferSize(int bufferSize);
 	public int getBufferSize();
 }

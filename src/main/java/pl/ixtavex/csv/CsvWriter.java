@@ -12,18 +12,18 @@ import java.util.List;
 public class CsvWriter implements DataWriter {
 	private final String fileName;
 	private BufferedWriter writer;
-	private CsvFormater parser;
+	private CsvFormater formater;
 	protected String charset = "UTF-8"; // NON-NLS
 
-	public CsvWriter(String fileName, CsvFormater parser) throws IOException {
+	public CsvWriter(String fileName, CsvFormater formater) throws IOException {
 		this.fileName = fileName;
-		this.parser = parser;
+		this.formater = formater;
 	}
 
-	public CsvWriter(String fileName, CsvFormater parser, boolean init, String charset)
+	public CsvWriter(String fileName, CsvFormater formater, boolean init, String charset)
 	throws IOException {
 		this.fileName = fileName;
-		this.parser = parser;
+		this.formater = formater;
 		this.charset = charset;
 		if (init)
 			initWriter();
@@ -43,7 +43,7 @@ public class CsvWriter implements DataWriter {
 		if (writer == null && data != null)
 			initWriter();
 		if (data != null)
-			writer.append(parser.format(data));
+			writer.append(formater.format(data));
 	}
 
 	/**

@@ -104,8 +104,8 @@ public class DataReader implements CSVReader {
 		return rowDelimiter.length();
 	}
 
-	public void setBufferSize(int bufferInMegs) {
-		bufferSize = bufferInMegs;
+	public void setBufferSize(int bufferSize) {
+		this.bufferSize = bufferSize;
 	}
 
 	public int getBufferSize() {
@@ -117,7 +117,6 @@ public class DataReader implements CSVReader {
 	 */
 	public List<List<String>> readData() {
 		List<List<String>> result = new ArrayList<List<String>>();
-		String buff = null;
 		if (reader == null)
 			initFileReader();
 
