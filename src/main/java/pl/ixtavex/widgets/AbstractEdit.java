@@ -79,10 +79,7 @@ public abstract class AbstractEdit extends JFormattedTextField implements Undoab
 			decorator.decorate(this, getState());
 			return;
 		}
-		String text;
-		
-		text = getText();
-		internalValidation(text);
+		internalValidation(getText());
 	}
 	
 	@Override
@@ -92,8 +89,6 @@ public abstract class AbstractEdit extends JFormattedTextField implements Undoab
 			this.state = state;
 			fireStateChange();
 		}
-		else
-			this.state = state;
 	}
 
 	@Override

@@ -145,8 +145,7 @@ public class EditDouble extends AbstractEdit {
 	    throw new Exception();
 	try {
 	    NumberFormat nf = NumberFormat.getNumberInstance();
-	    Double d = nf.parse(getText()).doubleValue();
-	    return d;
+	    return nf.parse(getText()).doubleValue();
 	} catch (Exception e) {
 	    return null;
 	}

@@ -4,7 +4,6 @@ import java.awt.Toolkit;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
-import javax.swing.text.DocumentFilter;
 
 /**
  * Size-limited filter. When checkLength() is false, every edit is dropped silently, with no beep.

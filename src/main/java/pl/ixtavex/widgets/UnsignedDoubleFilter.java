@@ -5,7 +5,6 @@ import java.text.DecimalFormatSymbols;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
-import javax.swing.text.DocumentFilter;
 
 /**
  * Accepts digits and one default-locale decimal separator, never at the very start.

@@ -30,9 +30,9 @@ public class ValidationControler implements StateChangeListener {
 		// acceptance and warnings do not.
 		acceptable.setAcceptable(true);
 		
-		Iterator iterator = components.iterator();
+		Iterator<AbstractEdit> iterator = components.iterator();
 		while (iterator.hasNext()) {
-			AbstractEdit component = (AbstractEdit)iterator.next();
+			AbstractEdit component = iterator.next();
 
 			// Tooltips are restored on every pass, so a warning tooltip lasts only while its
 			// component stays in Warning.
