@@ -50,14 +50,14 @@ public class ParagraphPanel extends JComponent
 		// draw the text wrapped to the available width, line by line
 		while ( measurer.getPosition() < iterator.getEndIndex() )
 		{
-			float x2 = x, y2;
+			float baseline;
 			TextLayout layout = measurer.nextLayout( wrappingWidth );
 			// The baseline sits one ascent below the line top, and the next top is descent plus
 			// leading below it. For example, ascent 12, descent 3 and leading 1 starting at 0 give
 			// baseline 12 and the next top 16.
-			y2 = y + layout.getAscent();
-			layout.draw( graphics2D, x2, y2 );
-			y = (float) (y2 + (layout.getDescent() + layout.getLeading()));
+			baseline = y + layout.getAscent();
+			layout.draw( graphics2D, x, baseline );
+			y = baseline + (layout.getDescent() + layout.getLeading());
 		}
 		// The preferred height equals the drawn text height, so it is only known after a paint.
 		setPreferredSize( new Dimension( getWidth(), (int) y ) );
