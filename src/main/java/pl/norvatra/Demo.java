@@ -36,13 +36,13 @@ public class Demo extends JFrame implements ActionListener
 		TitledConfigurationPanel panel = new TitledConfigurationPanel("Przykladowy tytul");
 		getContentPane().add( panel );
 		
-        JLabel label = new JLabel("DateEdit");
-        MaskFormatter df = null;
+        JLabel dateLabel = new JLabel("DateEdit");
+        MaskFormatter mask = null;
         try {
         	// Mask of exactly two digits, dash, two digits, dash, four digits, with '_' in
         	// unfilled places. It lines up with the "dd-MM-yyyy" pattern below.
-        	df = new MaskFormatter( "##-##-####" );
-        	df.setPlaceholderCharacter( '_' );
+        	mask = new MaskFormatter( "##-##-####" );
+        	mask.setPlaceholderCharacter( '_' );
         } catch ( ParseException e ) {
         	e.printStackTrace();
         }
@@ -50,8 +50,8 @@ public class Demo extends JFrame implements ActionListener
         // Non-lenient parsing rejects out-of-range parts, such as day 31 in a 30-day month,
         // instead of rolling them into the next month.
         formatter.setLenient( false );
-        EditDate dateEdit = new EditDate( df, formatter );
-        panel.add( label );
+        EditDate dateEdit = new EditDate( mask, formatter );
+        panel.add( dateLabel );
         panel.add( dateEdit );
         
         JLabel intLabel = new JLabel("EditInteger");
@@ -61,11 +61,11 @@ public class Demo extends JFrame implements ActionListener
         panel.add( intLabel );
         panel.add( editInteger );
         
-        JLabel label2 = new JLabel("EditDouble");
+        JLabel doubleLabel = new JLabel("EditDouble");
         editDouble = new EditDouble( 5 );
         editDouble.setError( 2.5, 100.5, "errorrrrrrrrrr" );
         editDouble.setWarning( 13.2, 25.6, "warrning" );
-        panel.add( label2 );
+        panel.add( doubleLabel );
         panel.add( editDouble );
         
         getDoubleLabel = new JLabel("Get Double: ");
