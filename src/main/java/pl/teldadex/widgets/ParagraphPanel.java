@@ -50,12 +50,11 @@ public class ParagraphPanel extends JComponent
 		// draw the text wrapped to the available width, line by line
 		while ( measurer.getPosition() < iterator.getEndIndex() )
 		{
-			float baseline;
 			TextLayout layout = measurer.nextLayout( wrappingWidth );
 			// The baseline sits one ascent below the line top, and the next top is descent plus
 			// leading below it. For example, ascent 12, descent 3 and leading 1 starting at 0 give
 			// baseline 12 and the next top 16.
-			baseline = y + layout.getAscent();
+			float baseline = y + layout.getAscent();
 			layout.draw( graphics2D, x, baseline );
 			y = baseline + (layout.getDescent() + layout.getLeading());
 		}
